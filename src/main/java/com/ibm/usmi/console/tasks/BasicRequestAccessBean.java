@@ -1479,7 +1479,7 @@ public class BasicRequestAccessBean extends NavSessionScopedManagedBean implemen
 												trustApplicable = true;
 												break;
 											default:
-												sapTrustIssueValue = false;
+												sapTrustIssueValue = true;
 												trustApplicable = true;
 											    break;
 										}						
