@@ -2,7 +2,4 @@
 package com.ibm.usmi.console.navigator.model;
 
 public interface INavHelpId {
-    String getPluginId();
-
-    String getTopicId();
 }

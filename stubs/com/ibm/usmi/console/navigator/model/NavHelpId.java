@@ -10,14 +10,6 @@ public class NavHelpId implements INavHelpId {
         this.topicId = topicId;
     }
 
-    public String getPluginId() {
-        return pluginId;
-    }
-
-    public String getTopicId() {
-        return topicId;
-    }
-
     public String toString() {
         return pluginId + "/" + topicId;
     }

@@ -8,8 +8,6 @@ import com.ibm.usmi.services.group.IGroup;
 import com.ibm.usmi.services.manageableelement.IManageableElement;
 
 public class UsmiGroupCollection extends NavCollectionAdapter {
-    private IGroup group;
-
     public UsmiGroupCollection(IGroup group, INavigationHint hint) {
         super(hint);
         if (group != null) {
@@ -17,12 +15,7 @@ public class UsmiGroupCollection extends NavCollectionAdapter {
         }
     }
 
-    public IGroup getGroup() {
-        return group;
-    }
-
     public void setGroup(IGroup group) {
-        this.group = group;
         for (INavNode node : getNodes()) {
             removeNode(node);
         }

@@ -5,25 +5,13 @@ import com.ibm.usmi.services.task.ITask;
 
 public class UsmiNonMETask extends UsmiTask {
     private final ITask task;
-    private final int targeting;
-    private final boolean multiTargeted;
 
     public UsmiNonMETask(ITask task, int targeting, boolean multiTargeted) {
         super(task.getId());
         this.task = task;
-        this.targeting = targeting;
-        this.multiTargeted = multiTargeted;
     }
 
     public String getLabel() {
         return task.getLabel();
-    }
-
-    public int getTargeting() {
-        return targeting;
-    }
-
-    public boolean isMultiTargeted() {
-        return multiTargeted;
     }
 }

@@ -15,10 +15,6 @@ public class UsmiStatus implements INavStatus {
         this.severity = severity;
     }
 
-    public int getSeverity() {
-        return severity;
-    }
-
     public static List<INavStatus> getPossibleStatusValues() {
         List<INavStatus> values = new ArrayList<INavStatus>();
         for (int i = 0; i < NAMES.length; i++) {
