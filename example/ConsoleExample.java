@@ -11,6 +11,7 @@ import com.ibm.usmi.console.widgets.messagebox.ActionMessage;
 import com.ibm.usmi.services.events.Event;
 import com.ibm.usmi.services.manageablecomponent.ManageableComponent;
 import com.ibm.usmi.services.task.UserInterfaceActivationContext;
+import com.ibm.sysmgmt.utils.ProductInfoGlobalizationService;
 import com.ibm.sysmgmt.utils.ThreadContext;
 import com.ibm.sysmgmt.utils.ThreadContextService;
 import com.ibm.usmi.console.activeAlerts.model.ActiveAlertsExtension;
@@ -70,6 +71,7 @@ public class ConsoleExample {
         ThreadContext context = new ThreadContext(Locale.ENGLISH);
         context.setAttribute(INavGuiService.class.getName(), new NavGuiService());
         ThreadContextService.setCurrent(context);
+        ProductInfoGlobalizationService.setString("SHORT_PRODUCT_NAME", "Systems Console");
         activeAlerts();
         certificates(args.length > 0 ? args : new String[] {"example/certs/ca.pem", "example/certs/server.pem"});
         requestAccess();

@@ -18,8 +18,6 @@ public interface INavCollection {
 
     void addCollectionListener(INavCollectionListener listener);
 
-    void removeCollectionListener(INavCollectionListener listener);
-
     INavigationHint getNavigationHint();
 
     List<INavTableColumnDescriptor> getDefaultTableColumnDescriptors();

@@ -3,6 +3,4 @@ package com.ibm.usmi.console.navigator.model;
 
 public interface INavNodeId {
     String getUniqueId();
-
-    String getNodeType();
 }

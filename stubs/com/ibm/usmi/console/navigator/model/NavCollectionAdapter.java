@@ -67,10 +67,6 @@ public class NavCollectionAdapter implements INavCollection {
         listeners.add(listener);
     }
 
-    public void removeCollectionListener(INavCollectionListener listener) {
-        listeners.remove(listener);
-    }
-
     public void fireCollectionChanged() {
         for (INavCollectionListener listener : listeners) {
             listener.collectionChanged(this);

@@ -14,10 +14,6 @@ public class NavNodeId implements INavNodeId {
         return uniqueId;
     }
 
-    public String getNodeType() {
-        return nodeType;
-    }
-
     public int hashCode() {
         return uniqueId == null ? 0 : uniqueId.hashCode();
     }

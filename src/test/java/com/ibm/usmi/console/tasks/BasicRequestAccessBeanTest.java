@@ -36,6 +36,7 @@ import org.junit.jupiter.api.Test;
 import com.ibm.director.security.Activator;
 import com.ibm.sysmgmt.utils.BrandingService;
 import com.ibm.sysmgmt.utils.LocalizedMessage;
+import com.ibm.sysmgmt.utils.ProductInfoGlobalizationService;
 import com.ibm.sysmgmt.utils.ThreadContext;
 import com.ibm.sysmgmt.utils.ThreadContextService;
 import com.ibm.usmi.console.credential.OpenAcceptCertificateActionListener;
@@ -110,6 +111,7 @@ class BasicRequestAccessBeanTest
 		Activator.reset();
 		UsmiService.reset();
 		BrandingService.getInstance().setProperty(URL_KEY, null);
+		ProductInfoGlobalizationService.setString("SHORT_PRODUCT_NAME", "Systems Console");
 	}
 
 	@AfterEach
