@@ -31,6 +31,7 @@ import java.security.cert.CertificateNotYetValidException;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HexFormat;
 import java.util.List;
 
 /**
@@ -253,7 +254,6 @@ public class CertificateNode extends NavNodeAdapter
       props.add(getProperty("str_Certificate_Column_NotValidBeforeDate"));
       props.add(getProperty("str_Certificate_Column_Signature"));
       props.add(getProperty("str_Certificate_Column_SignatureAlgorithmName"));
-      props.add(getProperty("str_Certificate_Column_Serial_Number"));
       props.add(getProperty("str_Certificate_Column_CertificateSHA1FingerPrint"));
       props.add(getProperty("str_Certificate_Column_CertificateMD5FingerPrint"));
 
@@ -565,23 +565,18 @@ public class CertificateNode extends NavNodeAdapter
         String        hexValue = bigan.toString(16);
         String        displayValue = "";
         int           theLength = hexValue.length();
-        boolean       oddNumber = false;
 
-        // Digits are paired from the left, and toString(16) drops leading zeros, so an odd count
-        // leaves the lone digit at the end. Example: 0x12345 gives "12 34 5" and 0x0A1B gives "A1
-        // B". An even count ends with a trailing space, as in "AB CD ".
+        // toString(16) drops the leading zero of the first byte, so an odd count gets it back
+        // before the digits are paired into whole bytes. Example: 0x12345 gives "01 23 45 ", with
+        // a trailing space, as in "AB CD ".
         if ((theLength%2) != 0)
         {
-            theLength--;
-            oddNumber = true;
+            hexValue = "0" + hexValue;
+            theLength++;
         }
         for (int i = 0 ; i < theLength; i+=2)
         {
             displayValue = displayValue + hexValue.substring(i,i+2)+" ";
-        }
-        if (oddNumber)
-        {
-            displayValue = displayValue + hexValue.substring(theLength++);
         }
 
         if (Log.logger.isEnabled(Level.FINEST))
@@ -740,26 +735,15 @@ public class CertificateNode extends NavNodeAdapter
       final String methodName = "getCertificateSignature";
 
 		byte[]        theSignature = m_X509Certificate.getSignature();
-		// This uses the same pairing as the serial number. An empty signature becomes BigInteger
-		// zero and displays as "0".
-		BigInteger    bigan = new BigInteger(1, theSignature);
-		String        hexValue = bigan.toString(16);
+		// Each byte of the signature, leading zeros included, is shown as one pair, as the
+		// serial number is.
+		String        hexValue = HexFormat.of().formatHex(theSignature);
 		String        displayValue = "";
 		int           theLength = hexValue.length();
-		boolean       oddNumber = false;
 
-		if ((theLength%2) != 0)
-		{
-			theLength--;
-			oddNumber = true;
-		}
 		for (int i = 0 ; i < theLength; i+=2)
 		{
 			displayValue = displayValue + hexValue.substring(i,i+2)+" ";
-		}
-		if (oddNumber)
-		{
-			displayValue = displayValue + hexValue.substring(theLength++);
 		}
 
       if (Log.logger.isEnabled(Level.FINEST))

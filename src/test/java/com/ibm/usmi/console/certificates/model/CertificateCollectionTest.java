@@ -93,13 +93,15 @@ class CertificateCollectionTest {
 
         CertificateNode server = node(col, "server");
         Map<String, Object> values = new HashMap<String, Object>();
-        for (INavProperty p : server.getProperties()) {
+        List<INavProperty> properties = server.getProperties();
+        assertEquals(12, properties.size());
+        for (INavProperty p : properties) {
             values.put(p.getId().replace("str_Certificate_Column_", ""), p.getValue());
         }
         X509Certificate cert = pem("server");
         assertEquals("server", values.get("Name"));
         assertEquals("Valid", values.get("State"));
-        assertEquals("83 24 C5 29 10 F1 90 7", values.get("Serial_Number"));
+        assertEquals("08 32 4C 52 91 0F 19 07 ", values.get("Serial_Number"));
         assertEquals(Date.from(Instant.parse("2024-01-01T00:00:00Z")), values.get("NotValidBeforeDate"));
         assertEquals(Date.from(Instant.parse("2123-12-08T00:00:00Z")), values.get("NotValidAfterDate"));
         assertEquals("CN=server.example.test, O=Example", values.get("SubjDN"));
@@ -114,8 +116,14 @@ class CertificateCollectionTest {
         assertEquals(12, values.size());
         assertEquals("State", server.getProperty("str_Certificate_Column_State").getLabel());
         assertEquals("Certificate", server.getProperty("str_Certificate_Column_Type").getValue());
-        // An even number of hex digits leaves a trailing space.
         assertEquals("55 CC DA 60 2B D7 07 58 ", node(col, "ca").getCertificateSerialNumber());
+        // Serial 0x012345, and an RSA signature whose first byte is 0x00: whole bytes, zeros kept.
+        trust.setCertificateEntry("rsa", pem("rsa"));
+        CertificateNode rsa = node(new CertificateCollection(null, TRUST_STORE_CERTIFICATE_KEY), "rsa");
+        assertEquals("01 23 45 ", rsa.getCertificateSerialNumber());
+        String signature = rsa.getCertificateSignature();
+        assertTrue(signature.startsWith("00 41 F1 FF "));
+        assertEquals(pem("rsa").getSignature().length * 3, signature.length());
 
         CertificateCollection keyCol = new CertificateCollection(null, KEY_STORE_CERTIFICATE_KEY);
         assertEquals("Key store", keyCol.getLabel());
