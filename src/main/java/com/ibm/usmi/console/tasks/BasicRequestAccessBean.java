@@ -299,16 +299,14 @@ public class BasicRequestAccessBean extends NavSessionScopedManagedBean implemen
 			
 		} // end of looping through all of the MEs selected for Request Access
 		
-		// Show the expired password or mismatch error, or default and lock the user ID field
+		// Show the expired password error, then the mismatch error or default and lock the user ID field
 		if (expiredPasswordExists)
 		{
-			// In this branch neither the mismatch handling nor setUserID runs, even if a common
-			// required ID was found. isDisableUserId still reports true whenever m_defaultUserId
-			// is set.
+			// The required user ID rules below still apply.
 			String msg = CommonTasksUIStringFetcher.getString("REQUEST_ACCESS_PASSWORD_EXPIRED", NavLocale.current());
 			ErrorMessageHelper.displayMessage(getPortletSession(), msg);
 		}
-		else if (requiredUserMismatch)
+		if (requiredUserMismatch)
 		{
 			// Tell the user the selected resources require different user IDs
 			String msg = CommonTasksUIStringFetcher.getString("REQUIRED_USER_MISMATCH_ERROR_MSG", NavLocale.current());
@@ -864,13 +862,6 @@ public class BasicRequestAccessBean extends NavSessionScopedManagedBean implemen
 		if (!isWindowClosed() && isRequesting())
 		{
 
-			if (!m_failed)
-			{
-				// m_failed stays set once set, and only requestButtonPressed clears it. Results 0
-				// and 7 count as success and any other value marks the round as failed. For
-				// example, results 0, 5, 7 leave m_failed true from the second result on.
-				m_failed = result != 0 && result != 7;
-			}
 			String guid = (String) reqId;
 			// A null lookup means the GUID is not part of the current round, for instance an
 			// endpoint already removed from the collection. That case is only logged in the else
@@ -880,6 +871,13 @@ public class BasicRequestAccessBean extends NavSessionScopedManagedBean implemen
 			// it, it's something that we should at least log
 			if (mep != null)
 			{
+				if (!m_failed)
+				{
+					// m_failed stays set once set, and only requestButtonPressed clears it. Results 0
+					// and 7 count as success and any other value marks the round as failed. For
+					// example, results 0, 5, 7 leave m_failed true from the second result on.
+					m_failed = result != 0 && result != 7;
+				}
 	
 				// Put the actual resource name (rather than the hex GUID number) on the message so the 
 				// user knows what the message is for 
@@ -1458,6 +1456,7 @@ public class BasicRequestAccessBean extends NavSessionScopedManagedBean implemen
 										relationshipTypes, resourceTypes) ;
 									
 								boolean trustApplicable = false;
+								boolean meTrustIssue = false;
 								if (saps != null)
 								{
 									for (IManageableComponent sap : saps)
@@ -1483,8 +1482,8 @@ public class BasicRequestAccessBean extends NavSessionScopedManagedBean implemen
 												trustApplicable = true;
 											    break;
 										}						
-										hasTrustIssue = hasTrustIssue || sapTrustIssueValue;
-										if (hasTrustIssue)
+										meTrustIssue = meTrustIssue || sapTrustIssueValue;
+										if (meTrustIssue)
 										{
 											if (Log.logger.isLoggable(Level.FINER))
 												Log.logger.logp(Level.FINER, this.getClass().getName(), methodName,
@@ -1496,8 +1495,7 @@ public class BasicRequestAccessBean extends NavSessionScopedManagedBean implemen
 										}
 										
 									}
-									if (hasTrustIssue)
-										break; // If a single RSAP is indicating a problem -- that's all we need to report
+									hasTrustIssue = hasTrustIssue || meTrustIssue;
 								}
 								if (!trustApplicable)
 								{
@@ -1511,7 +1509,7 @@ public class BasicRequestAccessBean extends NavSessionScopedManagedBean implemen
 									// otherwise.
 									getNavCollection().updateTrustState(element, -1);							
 								}
-								else if (hasTrustIssue)
+								else if (meTrustIssue)
 								{
 									if (Log.logger.isLoggable(Level.FINER))
 					        	        Log.logger.logp(Level.FINER, this.getClass().getName(), 

@@ -346,15 +346,23 @@ class BasicRequestAccessBeanTest
 	}
 
 	@Test
-	void expiredPasswordOnAnAccessPointIsShownBeforeAMismatch() throws Exception
+	void expiredPasswordIsShownAndTheRequiredUserIdRulesStillApply() throws Exception
 	{
-		ManageableEndpoint expired = endpoint(1, "101", "admin");
+		ManageableEndpoint expired = endpoint(1, "101", "svcadmin");
 		accessPoint(expired, "108", "-1");
-		open(expired, endpoint(2, "100", "root"));
+		open(expired, endpoint(2, "100", "svcadmin"));
 
 		assertEquals(Arrays.asList((Object) text("REQUEST_ACCESS_PASSWORD_EXPIRED")), messages());
 		assertFalse(m_bean.isDisable());
-		assertTrue(m_bean.isDisableUserId(), "the required ID still locks the field");
+		assertEquals("svcadmin", m_bean.getUserID());
+		assertTrue(m_bean.isDisableUserId());
+
+		m_bean.destroy();
+		ErrorMessageHelper.removeAllMessages(m_bean.getPortletSession());
+		open(expired, endpoint(2, "100", "root"));
+		assertEquals(Arrays.asList((Object) text("REQUEST_ACCESS_PASSWORD_EXPIRED"),
+				text("REQUIRED_USER_MISMATCH_ERROR_MSG")), messages());
+		assertTrue(m_bean.isDisable());
 
 		// an endpoint with full access is not checked for an expired password
 		m_bean.destroy();
@@ -444,7 +452,8 @@ class BasicRequestAccessBeanTest
 		open(one, two);
 		request("admin", "secret");
 
-		m_bean.actionResultNotification("guid-unknown", 0);
+		// a refusal for a resource outside the round does not fail it
+		m_bean.actionResultNotification("guid-unknown", 5);
 		assertTrue(m_bean.isRequesting());
 		m_bean.actionResultNotification(one.getGUID(), 7);
 		m_bean.actionResultNotification(two.getGUID(), 0);
@@ -513,24 +522,26 @@ class BasicRequestAccessBeanTest
 	@Test
 	void eventsSetTrustStatePerRowAndSkipCertificateAcceptEvents() throws Exception
 	{
+		ManageableEndpoint issue = endpoint(4, "100", null);
+		accessPoint(issue, "100", "5");
 		ManageableEndpoint notApplicable = endpoint(1, "100", null);
 		accessPoint(notApplicable, "100", "0");
 		ManageableEndpoint noAccessPoint = endpoint(2, "100", null);
 		ManageableEndpoint trusted = endpoint(3, "100", null);
 		accessPoint(trusted, "100", "-1");
 		accessPoint(trusted, "100", "3");
-		open(notApplicable, noAccessPoint, trusted);
+		open(issue, trusted, notApplicable, noAccessPoint);
 
 		Activator.getEventRouterService().publish(new Event("Security",
 				new String[] { "IBMSystemsDirectorProgram", "Audit" }, "Certificate", "Imported", null));
 		assertNull(row(trusted, "TrustState"), "certificate accept events are skipped");
 
 		Activator.getEventRouterService().publish(new Event(null, null, null, null, null));
+		assertEquals(4, row(issue, "TrustState"));
+		assertEquals(3, row(trusted, "TrustState"));
 		assertEquals(-1, row(notApplicable, "TrustState"));
 		assertEquals(-1, row(noAccessPoint, "TrustState"));
-		assertEquals(3, row(trusted, "TrustState"));
-		assertTrue(messages().isEmpty());
-		assertFalse(m_bean.isDisable());
+		assertEquals(text("RA_TRUST_STATE_ISSUE_IMPLICIT_CASE"), ((ActionMessage) messages().get(0)).getText());
 	}
 
 	@Test
