@@ -115,6 +115,13 @@ class ActiveAlertsRulesTest {
 
             assertEquals(setOf("crash-1", "disk-1", "fan-1", "patch-1"), ids(server1));
             assertEquals(setOf("patch-1", "patch-2"), ids(software));
+
+            // an alert arriving in an ignored set waits for the set to be un-ignored
+            f.fan.setIgnore(true);
+            f.entry(f.fan, "fan-4", f.server1);
+            assertEquals(setOf("crash-1", "disk-1", "patch-1"), ids(server1));
+            f.fan.setIgnore(false);
+            assertEquals(setOf("crash-1", "disk-1", "fan-1", "fan-4", "patch-1"), ids(server1));
         }
 
         @Test

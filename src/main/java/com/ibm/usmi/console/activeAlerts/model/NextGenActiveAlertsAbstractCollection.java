@@ -60,10 +60,13 @@ public abstract class NextGenActiveAlertsAbstractCollection extends NavCollectio
 
     private final IStatusService m_status = UsmiService.Status;
 
-    /** Passes changes of the sets and entries this collection shows to the hooks. */
+    /**
+     * Passes changes of the sets and entries this collection shows to the hooks. An entry of an
+     * ignored set arrives with its set, as on a fresh open.
+     */
     private final IStatusListener m_listener = new IStatusListener() {
         public void incomingMember(IStatusSet set, IStatusEntry entry) {
-            if (shows(set) && shows(entry)) {
+            if (!set.getIgnore() && shows(set) && shows(entry)) {
                 NextGenActiveAlertsAbstractCollection.this.incomingMember(set, entry);
             }
         }
