@@ -15,12 +15,14 @@ import com.ibm.sysmgmt.utils.ThreadContext;
 import com.ibm.sysmgmt.utils.ThreadContextService;
 import com.ibm.usmi.console.activeAlerts.active.model.ActiveAlertsCollection;
 import com.ibm.usmi.console.activeAlerts.active.model.NextGenActiveAlertsDeleteDialogTask;
+import com.ibm.usmi.console.activeAlerts.active.model.SystemStatusPodCollection;
 import com.ibm.usmi.console.activeAlerts.ignored.model.IgnoredAlertsCollection;
 import com.ibm.usmi.console.activeAlerts.model.ActiveAlertsExtension;
 import com.ibm.usmi.console.navigator.model.INavCollection;
 import com.ibm.usmi.console.navigator.model.INavGuiService;
 import com.ibm.usmi.console.navigator.model.INavNode;
 import com.ibm.usmi.console.navigator.model.INavProperty;
+import com.ibm.usmi.console.navigator.model.INavTask;
 import com.ibm.usmi.console.navigator.model.NavGuiService;
 import com.ibm.usmi.console.navigator.model.ext.UsmiService;
 import com.ibm.usmi.console.portlet.ErrorMessageHelper;
@@ -191,6 +193,20 @@ class ActiveAlertsRulesTest {
         }
 
         @Test
+        void quotesInTranslatedTextAreEscapedInTheDialogLaunchParameters() throws Exception {
+            ThreadContextService.setCurrent(new ThreadContext(Locale.FRENCH));
+            f.disk1.setIgnore(true);
+            INavCollection alerts = active();
+            INavCollection ignored = extension.getCollection("IGNORED_ALERTS", null);
+
+            List<INavTask> tasks = alerts.getTasks(select(alerts, "fan-1"));
+            String unignore = ignored.getTasks(select(ignored, "disk-1")).get(0).getLaunchParameters().get("javascript");
+            assertTrue(tasks.get(0).getLaunchParameters().get("javascript").contains("confirmationText:'Voulez-vous supprimer l\\'alerte ?',"));
+            assertTrue(tasks.get(1).getLaunchParameters().get("javascript").contains("confirmationText:'Voulez-vous ignorer l\\'alerte ?',"));
+            assertTrue(unignore.contains("confirmationText:'Voulez-vous cesser d\\'ignorer l\\'alerte ? "), unignore);
+        }
+
+        @Test
         void aMissingKeyGivesTheKeyAndOtherLocalesTheBaseBundle() {
             ThreadContextService.setCurrent(new ThreadContext(Locale.GERMAN));
             assertEquals("NoSuchKey", ActiveAlertsBean.getString("NoSuchKey"));
@@ -213,6 +229,17 @@ class ActiveAlertsRulesTest {
         ((GroupService) UsmiService.Group).add(new Group("all", Arrays.asList(f.server1, f.server2, server3)));
 
         INavCollection pod = extension.getCollection("SYSTEM_STATUSPOD", new String[] {"STATUS_CAT=Hardware", "groupId=all"});
+        INavCollection software = extension.getCollection("SYSTEM_STATUSPOD", new String[] {"STATUS_CAT=Software", "groupId=all"});
+        ((SystemStatusPodCollection) pod).setGroup(UsmiService.Group.getByGroupID("all"));
+        List<String> sortIds = new ArrayList<String>();
+        for (INavCollection each : Arrays.asList(pod, software)) {
+            for (INavProperty prop : each.getNodes().get(0).getProperties()) {
+                if (prop.getId().startsWith("STATUSPOD_SORT:")) {
+                    sortIds.add(prop.getId());
+                }
+            }
+        }
+        assertEquals(Arrays.asList("STATUSPOD_SORT:Hardware", "STATUSPOD_SORT:Software"), sortIds);
         List<INavProperty> sorts = new ArrayList<INavProperty>();
         for (INavNode member : pod.getNodes()) {
             sorts.add(member.getProperty("STATUSPOD_SORT:Hardware"));

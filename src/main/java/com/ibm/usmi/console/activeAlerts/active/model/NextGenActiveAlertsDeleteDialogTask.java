@@ -58,8 +58,8 @@ implements IMessageDialogListener
     js.append("topic:'DefaultDialogLaunch',");
     js.append("dijit:'DefaultConfirmationDialogTask',");
     js.append("modulePath: 'ibm.usmi.tasks',");
-    js.append("confirmationText:'" + msg + "',");
-    js.append("dialogTitle:'"+ m_title+ "',");
+    js.append("confirmationText:'" + msg.replace("\\", "\\\\").replace("'", "\\'") + "',");
+    js.append("dialogTitle:'"+ m_title.replace("\\", "\\\\").replace("'", "\\'")+ "',");
     js.append("}");
     Map<String,String> js2BRun = new HashMap<String,String>();
     js2BRun.put("javascript", js.toString());

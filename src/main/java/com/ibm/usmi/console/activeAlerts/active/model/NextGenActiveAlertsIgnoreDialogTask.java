@@ -57,13 +57,13 @@ public class NextGenActiveAlertsIgnoreDialogTask extends NavTaskAdapter
 		StringBuilder js = new StringBuilder();
 		
 		// The launch parameters hold a JavaScript object literal for the client dialog. The bundle
-		// message and title are placed inside single quotes exactly as the bundle returns them.
+		// message and title are placed inside single quotes, with backslashes and quotes escaped.
 		js.append("{"); 
 		js.append("topic:'DefaultDialogLaunch',"); 
 		js.append("dijit:'ActiveAlertsIgnoretDialogTask',"); 
 		js.append("modulePath:'ibm.usmi.activealerts',"); 
-		js.append("confirmationText:'" + msg + "',"); 
-		js.append("dialogTitle:'" + m_title + "',"); 
+		js.append("confirmationText:'" + msg.replace("\\", "\\\\").replace("'", "\\'") + "',"); 
+		js.append("dialogTitle:'" + m_title.replace("\\", "\\\\").replace("'", "\\'") + "',"); 
 		js.append("}"); 
 		
 		Map<String, String> js2BRun = new HashMap<String, String>();

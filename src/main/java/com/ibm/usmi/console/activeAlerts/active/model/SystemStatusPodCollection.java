@@ -24,10 +24,9 @@ public class SystemStatusPodCollection extends UsmiGroupCollection
 	public static final String PARAM_STATUSCAT = "STATUS_CAT=";
 	
 	/**
-	 * This field is static, so all instances share it. Each constructor given STATUS_CAT
-	 * overwrites it, and newMeNode reads the latest value.
+	 * The STATUS_CAT of this collection, which newMeNode hands to each node.
 	 */
-	private static String category = null;
+	private String category = null;
 	
 	public SystemStatusPodCollection(String[] params)
 	{

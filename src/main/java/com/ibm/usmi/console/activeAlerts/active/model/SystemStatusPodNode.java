@@ -20,10 +20,9 @@ public class SystemStatusPodNode extends UsmiMeNode
 {
 	private UsmiMeNode rawNode;
 	/**
-	 * This list is static and shared by every node. Each constructor adds its category once and
-	 * nothing removes it. So every node reports one sort property for each category seen so far.
+	 * The categories of this node, one sort property each.
 	 */
-	private static List<String>categories = new ArrayList<String>();
+	private List<String>categories = new ArrayList<String>();
 	
 	public SystemStatusPodNode(UsmiMeNode me, String category)
 	{

@@ -40,13 +40,13 @@ public class NextGenUnignoreDialogTask extends NavTaskAdapter {
         StringBuilder js = new StringBuilder();
         // The launch parameter is a JavaScript object literal. The client reads topic, modulePath,
         // dijit, dialogTitle and confirmationText from it. The localized text is inserted between
-        // single quotes.
+        // single quotes, with backslashes and quotes escaped.
         js.append("{");
         js.append("topic:'DefaultDialogLaunch',");
         js.append("modulePath:'ibm.usmi.tasks',");
         js.append("dijit:'DefaultConfirmationDialogTask',");
-        js.append("dialogTitle:'" + getString(ActiveAlertsConstants.CONFIRM_UNIGNORE, m_locale) + "',");
-        js.append("confirmationText:'" + getString(ActiveAlertsConstants.UNIGNORE_QUESTION, m_locale) + "                                                                                '");
+        js.append("dialogTitle:'" + getString(ActiveAlertsConstants.CONFIRM_UNIGNORE, m_locale).replace("\\", "\\\\").replace("'", "\\'") + "',");
+        js.append("confirmationText:'" + getString(ActiveAlertsConstants.UNIGNORE_QUESTION, m_locale).replace("\\", "\\\\").replace("'", "\\'") + "                                                                                '");
         js.append("}");
 
         Map<String, String> js2BRun = new HashMap<String, String>();
