@@ -668,10 +668,11 @@ public class BasicRequestAccessBean extends NavSessionScopedManagedBean implemen
 
 		// Every qualifying endpoint is put into m_requesting by the loop above before any request
 		// is sent here. If a result comes back while this loop is still running, the entries for
-		// the other endpoints are already present, so isRequesting() cannot turn false early. Each
+		// the other endpoints are already present, so isRequesting() cannot turn false early. The
+		// loop runs over a copy, because each result removes its entry from m_requesting. Each
 		// call passes the GUID as the request id and this bean as the listener; that GUID is the
 		// reqId that later arrives in actionResultNotification.
-		for (IManageableEndpoint mep : m_requesting.values())
+		for (IManageableEndpoint mep : new ArrayList<IManageableEndpoint>(m_requesting.values()))
 		{
 			if (Log.logger.isLoggable(Level.FINE))
 				Log.logger.logp(Level.FINE, this.getClass().getName(), methodName,

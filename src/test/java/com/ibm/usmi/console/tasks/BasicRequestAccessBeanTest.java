@@ -396,6 +396,29 @@ class BasicRequestAccessBeanTest
 	}
 
 	@Test
+	void endpointsThatAnswerAtOnceLeaveNoRequestUnsent() throws Exception
+	{
+		List<Object> sent = new ArrayList<Object>();
+		ManageableEndpoint[] endpoints = new ManageableEndpoint[3];
+		for (int i = 0; i < endpoints.length; i++)
+			endpoints[i] = new PendingEndpoint(i, "100")
+			{
+				@Override
+				public void requestAccess(String userId, String password, Object requestId, IActionListener listener)
+				{
+					sent.add(requestId);
+					listener.actionResultNotification(requestId, 0);
+				}
+			};
+		open(endpoints);
+
+		request("admin", "secret");
+
+		assertEquals(3, sent.size());
+		assertFalse(m_bean.isRequesting());
+	}
+
+	@Test
 	void resultsTranslateToAccessStates() throws Exception
 	{
 		int[] results = { 0, 1, 2, 3, 4, 5, 6, 7, 9, 5 };
