@@ -1104,7 +1104,7 @@ public class BasicRequestAccessBean extends NavSessionScopedManagedBean implemen
 						// All results are in. The fields are re-enabled only after a failure, so
 						// the user can correct the input and retry with the retry label. After
 						// full success they stay disabled.
-						setDisable(m_failed ? false : true);
+						setDisable(!m_failed);
 						UsmcUIUtils.dynamicRefreshContainer(getPortletSession(),
 								m_ajaxSubmitClientId);						
 					}
@@ -1370,7 +1370,7 @@ public class BasicRequestAccessBean extends NavSessionScopedManagedBean implemen
                     }
                     else
                     {
-                    	eventAlias = (String) substitutionVariables.get(0);
+                    	eventAlias = substitutionVariables.get(0);
                     	if (Log.logger.isLoggable(Level.FINE))
                     		if (eventAlias == null)
 		        	          Log.logger.logp(Level.FINE, this.getClass().getName(), methodName,
@@ -1378,7 +1378,7 @@ public class BasicRequestAccessBean extends NavSessionScopedManagedBean implemen
                     	else
 		        	          Log.logger.logp(Level.FINER, this.getClass().getName(), methodName,
                                             "the alias of the event from the substitution variables is: " + eventAlias);
-                        eventStore = (String) substitutionVariables.get(1);                    	
+                        eventStore = substitutionVariables.get(1);                    	
                         if (Log.logger.isLoggable(Level.FINE))
                     		if (eventStore == null)
 		        	          Log.logger.logp(Level.FINE, this.getClass().getName(), methodName,

@@ -49,7 +49,7 @@ public class ActiveAlertsNodeID implements INavNodeId {
     private void createHash() {
         m_hashCode = 0;
         for (int index = 0; index < m_uniqueId.length(); index++) {
-            m_hashCode += (int) m_uniqueId.charAt(index);
+            m_hashCode += m_uniqueId.charAt(index);
         }
     }
 

@@ -429,7 +429,7 @@ public class CertificateCollection extends NavCollectionAdapter implements
 
         // sets the target context for these tasks and picks the tasks to show
         for (int i = 0; i < tasks.size(); i++) {
-            INavTask task = (INavTask) tasks.get(i);
+            INavTask task = tasks.get(i);
 
             // determine target and multi-target context as collected from the
             // collection drawer
@@ -514,8 +514,7 @@ public class CertificateCollection extends NavCollectionAdapter implements
         // enabled. View and export are enabled only when exactly one node is selected, and export
         // additionally only when that node is not revoked.
         int numSelected = inSelection.getNodeCount();
-        Iterator<INavTask> iterator = (Iterator<INavTask>) m_globalTasks
-                .iterator();
+        Iterator<INavTask> iterator = m_globalTasks.iterator();
         while (iterator.hasNext()) {
             INavTask task = iterator.next();
             if (task instanceof UsmiTask) {
@@ -1144,8 +1143,9 @@ public class CertificateCollection extends NavCollectionAdapter implements
                     return;
                 }
                 // At least two substitution variables are required; any beyond the second are
-                // ignored. A non-String element fails the cast, and a null store value fails the
-                // equals call below. Both are caught by the outer catch, and the event is dropped.
+                // ignored. A non-String element fails when read as a String, and a null store value
+                // fails the equals call below. Both are caught by the outer catch, and the event is
+                // dropped.
                 if (substitutionVariables.size() < 2) {
                     if (Log.logger.isEnabled(Level.WARNING)) {
                         Log.logger.trace(TraceType.NOTE, Level.WARNING,
@@ -1163,7 +1163,7 @@ public class CertificateCollection extends NavCollectionAdapter implements
                      * The first substitution variable is the certificate
                      * alias, the second one is the store it belongs to.
                      */
-                    eventAlias = (String) substitutionVariables.get(0);
+                    eventAlias = substitutionVariables.get(0);
                     if (Log.logger.isEnabled(Level.INFO)) {
                         Log.logger.trace(TraceType.NOTE, Level.INFO,
                                 getClass(), methodName,
@@ -1171,7 +1171,7 @@ public class CertificateCollection extends NavCollectionAdapter implements
                                         + "variables is: " + eventAlias);
                     }
 
-                    eventStore = (String) substitutionVariables.get(1);
+                    eventStore = substitutionVariables.get(1);
                     if (Log.logger.isEnabled(Level.INFO)) {
                         Log.logger
                                 .trace(TraceType.NOTE, Level.INFO, getClass(),

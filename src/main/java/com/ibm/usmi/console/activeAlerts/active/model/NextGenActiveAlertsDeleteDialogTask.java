@@ -193,8 +193,7 @@ implements IMessageDialogListener
       // One DELETE_FAILED message is shown after the loop if the target list was null or any entry
       // was null.
       if( error ){
-          PortletRequest request =((PortletRequest) ConsoleThreadContext
-      		  .getCurrent().getPortletRequest());
+          PortletRequest request = ConsoleThreadContext.getCurrent().getPortletRequest();
           ErrorMessageHelper.displayMessage(request, ActiveAlertsBean
                   .getString("DELETE_FAILED"));
       }
