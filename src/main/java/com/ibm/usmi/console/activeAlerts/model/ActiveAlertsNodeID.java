@@ -16,7 +16,6 @@ public class ActiveAlertsNodeID implements INavNodeId {
     private String m_uniqueId = "";
 
     public ActiveAlertsNodeID(IStatusEntry entry){
-        	// Prefer the entry id; fall back to the numeric ID when it is missing
         	m_uniqueId = entry.getEntryId();
         	// A null or empty entry id falls back to the numeric ID.
         	if (m_uniqueId == null || m_uniqueId.equals("")){

@@ -561,8 +561,8 @@ public class CertificateNode extends NavNodeAdapter
         // Re-reading the two's-complement bytes with signum 1 treats the raw bytes as an unsigned
         // value, so the serial is never shown with a minus sign. Example: serial -1 has bytes
         // {0xFF} and is shown as "FF".
-        BigInteger    bigan = new BigInteger(1, m_X509Certificate.getSerialNumber().toByteArray());
-        String        hexValue = bigan.toString(16);
+        BigInteger    unsignedSerial = new BigInteger(1, m_X509Certificate.getSerialNumber().toByteArray());
+        String        hexValue = unsignedSerial.toString(16);
         String        displayValue = "";
         int           theLength = hexValue.length();
 

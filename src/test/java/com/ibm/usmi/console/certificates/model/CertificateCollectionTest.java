@@ -84,7 +84,6 @@ class CertificateCollectionTest {
         }
     }
 
-    // Job 12
     @Test
     void storeCollectionHoldsOneNodePerCertificateAnsweringEveryColumn() throws Exception {
         CertificateCollection col = new CertificateCollection(null, TRUST_STORE_CERTIFICATE_KEY);
@@ -140,7 +139,6 @@ class CertificateCollectionTest {
         assertEquals("Revoked", node(new CertificateCollection(null, KEY_STORE_CERTIFICATE_KEY), "expired").getValid());
     }
 
-    // Job 13
     @Test
     void tasksForOneValidCertificate() throws Exception {
         CertificateCollection col = new CertificateCollection(null, TRUST_STORE_CERTIFICATE_KEY);
@@ -192,7 +190,6 @@ class CertificateCollectionTest {
         assertEquals(List.of("View"), labels(col.getGlobalTasks(selection(node(col, "server")))));
     }
 
-    // Job 14
     @Test
     void columnLayoutIsSavedPerStoreType() {
         CertificateCollection col = new CertificateCollection(null, TRUST_STORE_CERTIFICATE_KEY);
@@ -215,7 +212,6 @@ class CertificateCollectionTest {
         assertNull(col.newTableColumnDescriptor("some.OtherDescriptor\nx\n0\n\n-1\ntrue".getBytes()));
     }
 
-    // Job 15
     @Test
     void storeChangesReachAnOpenCollection() throws Exception {
         CertificateCollection col = new CertificateCollection(null, TRUST_STORE_CERTIFICATE_KEY);
@@ -271,7 +267,6 @@ class CertificateCollectionTest {
         assertEquals(0, col.getNodeCount());
     }
 
-    // Job 16
     @Test
     void defaultTaskViewsTheNodeAndHintsOnlyWhenOffered() throws Exception {
         CertificateNode server = node(new CertificateCollection(null, TRUST_STORE_CERTIFICATE_KEY), "server");
@@ -290,7 +285,6 @@ class CertificateCollectionTest {
         assertEquals("View Certificate", hinted.getDefaultNavigationHint().getLabel());
     }
 
-    // Job 17
     @Test
     void storeThatCannotBeOpenedOrEnumeratedShowsTheOpenError() throws Exception {
         Object request = startJsfRequest();
